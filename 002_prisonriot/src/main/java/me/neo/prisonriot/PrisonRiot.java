@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import net.md_5.bungee.api.ChatColor;
 import net.milkbowl.vault.economy.Economy;
 
-import org.bukkit.ChatColor;
 import org.bukkit.Color;
 import org.bukkit.FireworkEffect;
 import org.bukkit.FireworkEffect.Type;
@@ -59,12 +59,15 @@ public class PrisonRiot extends JavaPlugin implements Listener {
             getServer().getPluginManager().disablePlugin(this);
             return;
         }
+        // Runs only once Vault and an economy provider are found, so prefix and colors stay null
+        // until then.
         reload();
         getServer().getConsoleSender().sendMessage("Skull Hunter Enabled");
     }
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        // The length check comes first so that args[0] is only read when an argument exists.
         if (args.length == 0 || args[0].equalsIgnoreCase("Help")) {
             sender.sendMessage(color1 + "=======" + prefix + color1 + "=======");
             sender.sendMessage(color1 + "Available commands:");
@@ -81,6 +84,7 @@ public class PrisonRiot extends JavaPlugin implements Listener {
             sender.sendMessage(color1 + "=======" + prefix + color1 + "=======");
             return true;
         } else if (args[0].equalsIgnoreCase("reload")) {
+            // Only reload needs pr.manage; help and version are open to every sender.
             if (!sender.hasPermission("pr.manage")) {
                 sender.sendMessage(prefix + " insufficient permission.");
                 return true;
@@ -102,6 +106,7 @@ public class PrisonRiot extends JavaPlugin implements Listener {
     @EventHandler
     public void onPlayerDeath(PlayerDeathEvent event) {
         Player killer = event.getEntity().getKiller();
+        // Deaths without a player killer give no skull and keep the default death message.
         if (killer == null) return;
         String killername = killer.getName();
         String victimname = event.getEntity().getName();
@@ -157,7 +162,7 @@ public class PrisonRiot extends JavaPlugin implements Listener {
         // those names stays as typed.
         String message = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Settings.message").replaceAll("<player>", killername));
         String messages = message.replaceAll("<victim>", victimname);
-        String broadcast = messages.replaceAll("<item>", name);
+        String broadcast = messages.replace("<item>", name);
         event.setDeathMessage(prefix + " " + broadcast);
     }
 
