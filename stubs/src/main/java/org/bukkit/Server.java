@@ -89,7 +89,7 @@ public class Server {
     }
 
     /** Loads a plug-in jar or classes folder by its plugin.yml, and enables it. */
-    public JavaPlugin loadPlugin(File file) throws Exception {
+    public void loadPlugin(File file) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, getClass().getClassLoader());
         PluginDescriptionFile description = new PluginDescriptionFile(loader.findResource("plugin.yml").openStream());
         JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getMain()).getDeclaredConstructor().newInstance();
@@ -99,7 +99,6 @@ public class Server {
         }
         pluginManager.addPlugin(plugin);
         plugin.setEnabled(true);
-        return plugin;
     }
 
     /** Runs one console line; false for stop. */
