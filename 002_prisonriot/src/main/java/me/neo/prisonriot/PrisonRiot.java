@@ -44,7 +44,7 @@ public class PrisonRiot extends JavaPlugin implements Listener {
         getCommand("pr").setExecutor(this);
         getServer().getPluginManager().registerEvents(this, this);
         // Vault being loaded is not enough; an economy provider must also be registered, or the
-        // plugin disables itself and skips reload().
+        // plugin disables itself.
         Boolean foundVault = false;
         if (getServer().getPluginManager().getPlugin("Vault") != null){
             RegisteredServiceProvider<Economy> rsp = getServer().getServicesManager().getRegistration(Economy.class);
@@ -55,12 +55,12 @@ public class PrisonRiot extends JavaPlugin implements Listener {
         }
 
         if (!foundVault){
+            reload();
             getServer().getConsoleSender().sendMessage(prefix + "Please install Vault.");
             getServer().getPluginManager().disablePlugin(this);
             return;
         }
-        // Runs only once Vault and an economy provider are found, so prefix and colors stay null
-        // until then.
+        // Runs only once Vault and an economy provider are found.
         reload();
         getServer().getConsoleSender().sendMessage("Skull Hunter Enabled");
     }
@@ -170,7 +170,7 @@ public class PrisonRiot extends JavaPlugin implements Listener {
         Firework fw = loc.getWorld().spawn(loc, Firework.class);
         FireworkMeta fm = fw.getFireworkMeta();
         Random r = new Random();
-        // Gives 1 to 5; a roll of 5 falls through to the default of BALL.
+        // Gives 1 to 5, matching the cases below.
         int fType = r.nextInt(5) + 1;
         Type type;
         switch(fType) {
@@ -182,7 +182,7 @@ public class PrisonRiot extends JavaPlugin implements Listener {
                 break;
             case 4:  type = Type.BURST;
                 break;
-            case 6:  type = Type.CREEPER;
+            case 5:  type = Type.CREEPER;
                 break;
             default: type = Type.BALL;
         }
