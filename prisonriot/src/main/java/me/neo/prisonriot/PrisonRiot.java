@@ -155,7 +155,7 @@ public class PrisonRiot extends JavaPlugin implements Listener {
         meta.setLore(lore);
         meta.setOwner(victimname);
         skull.setItemMeta(meta);
-        killer.getInventory().addItem(new ItemStack[]{skull});
+        killer.getInventory().addItem(skull);
         // Pushes the changed inventory to the client.
         killer.updateInventory();
         // Colour codes are translated before the victim and item names are put in, so any '&' in
