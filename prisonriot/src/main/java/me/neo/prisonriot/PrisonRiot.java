@@ -140,11 +140,11 @@ public class PrisonRiot extends JavaPlugin implements Listener {
         SkullMeta meta = (SkullMeta) skull.getItemMeta();
         // Only the exact text "true" enables the money transfer.
         if ("true".equals(getConfig().getString("Settings.money"))) {
-            int victim = (int) economy.getBalance(victimname);
+            int victimBalance = (int) economy.getBalance(victimname);
             Integer percentage = getConfig().getInt("Settings.percentage");
             // The setting works as a divisor, not a percent: a balance of 1000 with a setting of
             // 10 moves 100 from victim to killer. The balance is cut to a whole number first.
-            int amount = victim/percentage;
+            int amount = victimBalance/percentage;
             economy.withdrawPlayer(victimname, amount);
             economy.depositPlayer(killer, amount);
         }
