@@ -54,14 +54,12 @@ public class PrisonRiot extends JavaPlugin implements Listener {
             }
         }
 
+        reload();
         if (!foundVault){
-            reload();
             getServer().getConsoleSender().sendMessage(prefix + "Please install Vault.");
             getServer().getPluginManager().disablePlugin(this);
             return;
         }
-        // Runs only once Vault and an economy provider are found.
-        reload();
         getServer().getConsoleSender().sendMessage("Skull Hunter Enabled");
     }
 
